@@ -13,8 +13,8 @@ public final class ConnectionEvent implements Parcelable {
     private final String callingPackage, callingClass, action, componentName, extras, source;
 
     public ConnectionEvent(int versionCode, long timeMillis, int eventType, String callingPackage, String callingClass,
-                    String action, String componentName, String extras, String source, long elapsedRealtime,
-                    long durationMillis) {
+                           String action, String componentName, String extras, String source, long elapsedRealtime,
+                           long durationMillis) {
         this.a = versionCode;
         this.timeMillis = timeMillis;
         this.eventType = eventType;

@@ -17,8 +17,8 @@ public final class WakeLockEvent implements Parcelable {
     private final float loadFactor;
 
     public WakeLockEvent(int versionCode, long timeMillis, int eventType, String wakeLockName, int wakeLockType,
-                  List<String> names, String source, long elapsedRealtime, int baseType, String hostPackage,
-                  String baseName, float loadFactor, long sessionId) {
+                         List<String> names, String source, long elapsedRealtime, int baseType, String hostPackage,
+                         String baseName, float loadFactor, long sessionId) {
         this.a = versionCode;
         this.timeMillis = timeMillis;
         this.eventType = eventType;
