@@ -1,5 +1,4 @@
-// Stand-in for Fast Android Networking's ANRequest: a GET off the main thread over HttpURLConnection, so that
-// the JVM's proxy setting applies; the answer, or an ANError, goes to the listener on the main thread.
+// Stand-in for Fast Android Networking's ANRequest: a GET on its own thread, answered on the main thread.
 package com.androidnetworking.common;
 
 import android.graphics.Bitmap;
@@ -34,7 +33,6 @@ public class ANRequest {
         this.url = url;
     }
 
-    // Built as it is set: each request runs at once on its own thread, so priority and tag change nothing here
     public ANRequest setPriority(Priority priority) {
         return this;
     }

@@ -25,7 +25,6 @@ public class App extends Application {
             Utility.setUUID(UUID.randomUUID().toString(), this);
     }
 
-    // Adds the query the server reads to a URL that ends in '?'
     public String generateURL(String url) {
         return url + "uuid=" + Uri.encode(Utility.getUUID(this));
     }

@@ -43,6 +43,7 @@ public class NotificationService extends Service {
     private double lon = 51.00;
 
     private Context context;
+    private Thread t;
 
     @Nullable
     @Override
@@ -59,9 +60,11 @@ public class NotificationService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
+        if (t != null)
+            return;
 
         // Poll the server for a new notification every five minutes
-        Thread t = new Thread(new Runnable() {
+        t = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (true) {
@@ -107,12 +110,19 @@ public class NotificationService extends Service {
                                     }
                                 });
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
         });
         t.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (t != null)
+            t.interrupt();
+        super.onDestroy();
     }
 
     private void downloadImage(String image) {

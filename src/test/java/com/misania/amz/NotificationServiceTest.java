@@ -18,6 +18,7 @@ import android.widget.TextView;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,22 @@ public class NotificationServiceTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("http://school.example/a?id=7&p=2",
                 MainActivityTest.shownUrl(Robolectric.buildActivity(MainActivity.class, tap).setup().get()));
+    }
+
+    private static long polls() throws InterruptedException {
+        Thread.sleep(200);
+        return Thread.getAllStackTraces().values().stream()
+                .filter(stack -> Arrays.toString(stack).contains("NotificationService$1.run")).count();
+    }
+
+    @Test
+    public void aStartedServicePollsOnOneThreadUntilDestroyed() throws Exception {
+        long others = polls();
+        ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class)
+                .create().startCommand(0, 1).startCommand(0, 2);
+        assertEquals(others + 1, polls());
+        service.destroy();
+        assertEquals(others, polls());
     }
 
     @Test

@@ -15,8 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// The app's start, with Robolectric doing Android's part (the README's run command, not a test): runs what
-// MainActivity asks for and prints what the app shows, for -Dminutes (10 unless given)
+// The README's run command, not a test: the app on Robolectric, printing what it shows for -Dminutes (10 unless given)
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
