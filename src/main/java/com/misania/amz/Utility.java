@@ -93,12 +93,12 @@ public class Utility {
     }
 
     public static void showGpsAlert() {
-        final Dialog a = new Dialog(App.ACTIVITY);
-        a.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        a.setContentView(R.layout.z_dialog_exit);
-        final Button ok = (Button) a.findViewById(R.id.exit_dialog_btnYes);
-        TextView title = (TextView) a.findViewById(R.id.exit_dialog_text2);
-        TextView text = (TextView) a.findViewById(R.id.exit_dialog_text1);
+        final Dialog dialog = new Dialog(App.ACTIVITY);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.z_dialog_exit);
+        final Button ok = dialog.findViewById(R.id.exit_dialog_btnYes);
+        TextView title = dialog.findViewById(R.id.exit_dialog_text2);
+        TextView text = dialog.findViewById(R.id.exit_dialog_text1);
 
         title.setText(App.ACTIVITY.getResources().getString(R.string.error_gps_title));
         text.setText(App.ACTIVITY.getResources().getString(R.string.error_gps_desc));
@@ -108,16 +108,16 @@ public class Utility {
             public void onClick(View view) {
                 Intent callGPSSettingIntent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 App.ACTIVITY.startActivity(callGPSSettingIntent);
-                a.dismiss();
+                dialog.dismiss();
             }
         });
-        ((Button) a.findViewById(R.id.exit_dialog_btnNo))
+        dialog.findViewById(R.id.exit_dialog_btnNo)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a.dismiss();
+                        dialog.dismiss();
                     }
                 });
-        a.show();
+        dialog.show();
     }
 }
