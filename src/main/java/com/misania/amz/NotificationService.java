@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
@@ -136,10 +135,7 @@ public class NotificationService extends Service {
                 .getAsBitmap(new BitmapRequestListener() {
                     @Override
                     public void onResponse(Bitmap image) {
-                        new BitmapDrawable(NotificationService.this.getResources(), image);
-
-                        Random crypto = new Random();
-                        int id = (crypto.nextInt());
+                        int id = new Random().nextInt();
 
                         createNotification(id, title, text, link, sound, image);
 
@@ -206,7 +202,7 @@ public class NotificationService extends Service {
 
         Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + soundResource);
 
-        Notification notification = new Notification.Builder(NotificationService.this)
+        Notification notification = new Notification.Builder(this)
                 .setSmallIcon(R.mipmap.noti)
                 .setSound(uri)
                 .setContent(remoteViews)
