@@ -7,7 +7,7 @@ public final class ConnectionEvent implements Parcelable {
 
     public static final Parcelable.Creator<ConnectionEvent> CREATOR = new zza();
 
-    final int a;
+    final int versionCode;
     private final long timeMillis, elapsedRealtime, durationMillis;
     private final int eventType;
     private final String callingPackage, callingClass, action, componentName, extras, source;
@@ -15,7 +15,7 @@ public final class ConnectionEvent implements Parcelable {
     public ConnectionEvent(int versionCode, long timeMillis, int eventType, String callingPackage, String callingClass,
                            String action, String componentName, String extras, String source, long elapsedRealtime,
                            long durationMillis) {
-        this.a = versionCode;
+        this.versionCode = versionCode;
         this.timeMillis = timeMillis;
         this.eventType = eventType;
         this.callingPackage = callingPackage;
@@ -75,6 +75,6 @@ public final class ConnectionEvent implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        zza.a(this, out, flags);
+        zza.writeToParcel(this, out, flags);
     }
 }

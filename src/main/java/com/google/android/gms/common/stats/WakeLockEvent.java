@@ -9,7 +9,7 @@ public final class WakeLockEvent implements Parcelable {
 
     public static final Parcelable.Creator<WakeLockEvent> CREATOR = new zzh();
 
-    final int a;
+    final int versionCode;
     private final long timeMillis, elapsedRealtime, sessionId;
     private final int eventType, wakeLockType, baseType;
     private final String wakeLockName, source, hostPackage, baseName;
@@ -19,7 +19,7 @@ public final class WakeLockEvent implements Parcelable {
     public WakeLockEvent(int versionCode, long timeMillis, int eventType, String wakeLockName, int wakeLockType,
                          List<String> names, String source, long elapsedRealtime, int baseType, String hostPackage,
                          String baseName, float loadFactor, long sessionId) {
-        this.a = versionCode;
+        this.versionCode = versionCode;
         this.timeMillis = timeMillis;
         this.eventType = eventType;
         this.wakeLockName = wakeLockName;
@@ -89,6 +89,6 @@ public final class WakeLockEvent implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        zzh.a(this, out, flags);
+        zzh.writeToParcel(this, out, flags);
     }
 }

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.zzb;
 
 public class zza implements Parcelable.Creator {
-    static void a(ConnectionEvent connectionEvent, Parcel out, int flags) {
+    static void writeToParcel(ConnectionEvent connectionEvent, Parcel out, int flags) {
         int start = zzb.zzav(out);
-        zzb.zzc(out, 1, connectionEvent.a);
+        zzb.zzc(out, 1, connectionEvent.versionCode);
         zzb.zza(out, 2, connectionEvent.getTimeMillis());
         zzb.zza(out, 4, connectionEvent.zzrp(), false);
         zzb.zza(out, 5, connectionEvent.zzrq(), false);

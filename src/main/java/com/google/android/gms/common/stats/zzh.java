@@ -9,9 +9,9 @@ import com.google.android.gms.common.internal.safeparcel.zzb;
 import java.util.ArrayList;
 
 public class zzh implements Parcelable.Creator {
-    static void a(WakeLockEvent wakeLockEvent, Parcel out, int flags) {
+    static void writeToParcel(WakeLockEvent wakeLockEvent, Parcel out, int flags) {
         int start = zzb.zzav(out);
-        zzb.zzc(out, 1, wakeLockEvent.a);
+        zzb.zzc(out, 1, wakeLockEvent.versionCode);
         zzb.zza(out, 2, wakeLockEvent.getTimeMillis());
         zzb.zza(out, 4, wakeLockEvent.zzrB(), false);
         zzb.zzc(out, 5, wakeLockEvent.zzrD());

@@ -28,14 +28,14 @@ public class StatsEventTest {
         ConnectionEvent c = roundTrip(new ConnectionEvent(1, 1000L, 2, "pkg", "Cls", "bind", "comp", "extras", "src",
                 3000L, 4000L));
         assertEquals(asList(1, 1000L, 2, "pkg", "Cls", "bind", "comp", "extras", "src", 3000L, 4000L),
-                asList(c.a, c.getTimeMillis(), c.getEventType(), c.zzrp(), c.zzrq(), c.zzrr(), c.zzrs(), c.zzrt(),
-                        c.zzru(), c.zzrx(), c.zzrw()));
+                asList(c.versionCode, c.getTimeMillis(), c.getEventType(), c.zzrp(), c.zzrq(), c.zzrr(), c.zzrs(),
+                        c.zzrt(), c.zzru(), c.zzrx(), c.zzrw()));
 
         WakeLockEvent w = roundTrip(new WakeLockEvent(1, 1000L, 7, "lock", 3, asList("a", "b"), "src", 2000L, 5,
                 "host", "base", 0.5f, 99L));
         assertEquals(asList(1, 1000L, 7, "lock", 3, asList("a", "b"), "src", 2000L, 5, "host", "base", 0.5f, 99L),
-                asList(w.a, w.getTimeMillis(), w.getEventType(), w.zzrB(), w.zzrD(), w.zzrE(), w.zzru(), w.zzrx(),
-                        w.zzrF(), w.zzrC(), w.zzrG(), w.zzrH(), w.zzrI()));
+                asList(w.versionCode, w.getTimeMillis(), w.getEventType(), w.zzrB(), w.zzrD(), w.zzrE(), w.zzru(),
+                        w.zzrx(), w.zzrF(), w.zzrC(), w.zzrG(), w.zzrH(), w.zzrI()));
     }
 
     @Test
@@ -49,7 +49,7 @@ public class StatsEventTest {
         zzb.zzI(parcel, start);
         parcel.setDataPosition(0);
         ConnectionEvent event = ConnectionEvent.CREATOR.createFromParcel(parcel);
-        assertEquals(asList(4, 9, null), asList(event.a, event.getEventType(), event.zzrp()));
+        assertEquals(asList(4, 9, null), asList(event.versionCode, event.getEventType(), event.zzrp()));
 
         parcel.setDataPosition(0);
         start = zzb.zzav(parcel);
